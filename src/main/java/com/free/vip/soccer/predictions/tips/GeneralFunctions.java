@@ -1,0 +1,63 @@
+package com.free.vip.soccer.predictions.tips;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.r;
+
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeneralFunctions {
+
+    public static String getOrCreateAppId(SharedPreferences prefs, SharedPreferences.Editor prefsEditor) {
+        // Get unique app id or create one
+        if (!prefs.contains("app_id")) {
+            prefsEditor.putString("app_id", UUID.randomUUID().toString());
+            prefsEditor.commit();
+        }
+        return prefs.getString("app_id", null);
+    }
+
+    public static void fetchShowBonusState(Context appContext) {
+        final SharedPreferences.Editor preferencesEditor =
+                PreferenceManager.getDefaultSharedPreferences(appContext).edit();
+        i jsonObjReq =
+                new i(0, ApiConfig.FULL_API_URL + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + ApiConfig.VERSION,
+                        new m.b<String>() {
+                            @Override
+                            public void a(String response) {
+                                Log.i(ApiConfig.MESSAGE_TAG, "GeneralFunctions GetShowBonusState onResponse: " + response);
+                                try {
+
+                                    String status = new JSONObject(response).getString("s");
+                                    if (status.equals("0")) {
+                                        preferencesEditor.putString("show_bonuses", "false");
+                                        preferencesEditor.commit();
+                                        TicketsActivity.showBonuses = "false";
+                                    } else if (status.equals("1")) {
+                                        preferencesEditor.putString("show_bonuses", "true");
+                                        preferencesEditor.commit();
+                                        TicketsActivity.showBonuses = "true";
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    Log.i(ApiConfig.MESSAGE_TAG, "GeneralFuntions SaveTokenToServer JSONException: " + e);
+                                }
+                            }
+                        }, new m.a() {
+                    @Override
+                    public void a(r error) {
+                        Log.i(ApiConfig.MESSAGE_TAG, "GeneralFunctions GetShowBonusState onErrorResponse: " + error);
+                    }
+                });
+        j.a(appContext).a(jsonObjReq);
+    }
+}
