@@ -41,7 +41,7 @@ public class TicketsActivity extends android.support.v7.app.c {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private com.google.android.gms.ads.reward.b rewardedVideoAd;
     private com.facebook.ads.f bannerAd;
@@ -50,7 +50,7 @@ public class TicketsActivity extends android.support.v7.app.c {
     View rootView;
     static Context appContext;
     public static h interstitialAd;
-    private List<TicketItem> tickets = new ArrayList<TicketItem>();
+    private List<FeedItem> tickets = new ArrayList<FeedItem>();
     public static String appId;
     private final int ticketTypeBasic = 0;
     private final int ticketTypeBoost = 2;
@@ -265,7 +265,7 @@ public class TicketsActivity extends android.support.v7.app.c {
                                     itemDateCreated = jdf.format(itemDt);
                                 }
                                 // Create new ticket item
-                                TicketItem ticket = new TicketItem(ticketTypeBasic,
+                                FeedItem ticket = new FeedItem(ticketTypeBasic,
                                         jsonItem.getString("id"), jsonItem.getString("t"), jsonItem.getString("st"), jsonItem.getString("de"), "", jsonItem.getString("ig"), itemDateCreated, itemDate);
                                 tickets.add(ticket);
                                 // Notify item inserted
@@ -317,7 +317,7 @@ public class TicketsActivity extends android.support.v7.app.c {
 
                         try {
                             final JSONArray boostAdverts = new JSONArray(response);
-                            TicketItem ticket = new TicketItem(ticketTypeBoost, boostAdverts.getJSONObject(0).getString("id"), boostAdverts.getJSONObject(0).getString("title"), "", boostAdverts.getJSONObject(0).getString("description"), boostAdverts.getJSONObject(0).getString("image"), "", boostAdverts.getJSONObject(0).getString("action"), "");
+                            FeedItem ticket = new FeedItem(ticketTypeBoost, boostAdverts.getJSONObject(0).getString("id"), boostAdverts.getJSONObject(0).getString("title"), "", boostAdverts.getJSONObject(0).getString("description"), boostAdverts.getJSONObject(0).getString("image"), "", boostAdverts.getJSONObject(0).getString("action"), "");
                             tickets.add(ticket);
                             adapter.c();
                             new Timer().scheduleAtFixedRate(new TimerTask() {
@@ -330,7 +330,7 @@ public class TicketsActivity extends android.support.v7.app.c {
                                     }
                                     if (layoutReady) {
                                         try {
-                                            TicketItem ticket = new TicketItem(ticketTypeBoost, boostAdverts.getJSONObject(index).getString("id"), boostAdverts.getJSONObject(index).getString("title"), "", boostAdverts.getJSONObject(index).getString("description"), boostAdverts.getJSONObject(index).getString("image"), "", boostAdverts.getJSONObject(index).getString("action"), "");
+                                            FeedItem ticket = new FeedItem(ticketTypeBoost, boostAdverts.getJSONObject(index).getString("id"), boostAdverts.getJSONObject(index).getString("title"), "", boostAdverts.getJSONObject(index).getString("description"), boostAdverts.getJSONObject(index).getString("image"), "", boostAdverts.getJSONObject(index).getString("action"), "");
                                             tickets.set(tickets.size() - 1, ticket);
                                             adapter.c(tickets.size() - 1);
                                             index++;
@@ -367,6 +367,8 @@ public class TicketsActivity extends android.support.v7.app.c {
         // Get global shared preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
+        // Load our app id
+        appId = GeneralFunctions.getOrCreateAppId(prefs, prefsEditor);
         // Check if bonuses should be displayed.
         GeneralFunctions.fetchShowBonusState(getApplicationContext());
         if (prefs.contains("show_bonuses")) {
@@ -408,8 +410,6 @@ public class TicketsActivity extends android.support.v7.app.c {
             }
         });
 
-        // Load our app id
-        appId = GeneralFunctions.getOrCreateAppId(prefs, prefsEditor);
         // Setting the recyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

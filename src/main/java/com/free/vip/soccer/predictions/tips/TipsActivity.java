@@ -29,11 +29,11 @@ public class TipsActivity extends android.support.v7.app.c {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private Snackbar snackbar;
     private com.facebook.ads.f bannerAd;
-    private List<TipItem> tips = new ArrayList<TipItem>();
+    private List<Prediction> tips = new ArrayList<Prediction>();
 
     private void loadTips(final String id) {
         i ticketTipsRequest =
@@ -53,7 +53,7 @@ public class TipsActivity extends android.support.v7.app.c {
                             for (int i = 0; i < jArray.length(); i++) {
                                 // Get json item object
                                 JSONObject jsonItem = jArray.getJSONObject(i);
-                                TipItem tip = new TipItem(jsonItem.getString("ta"),
+                                Prediction tip = new Prediction(jsonItem.getString("ta"),
                                         jsonItem.getString("tb"), jsonItem.getString("p"));
                                 tips.add(tip);
                                 // Notify item inserted

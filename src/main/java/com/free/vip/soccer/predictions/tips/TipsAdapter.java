@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.b.a.t;
-import com.facebook.ads.a;
+import com.facebook.ads.a_2;
 import com.facebook.ads.j;
 
 import java.util.List;
@@ -92,32 +92,32 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // click, so only the latest item's extras reach TipsActivity.
                         TicketsActivity.interstitialAd.a(new j() {
                             @Override
-                            public void a(a ad) {
+                            public void a(a_2 ad) {
 
                             }
 
                             @Override
-                            public void a(a ad, com.facebook.ads.b adError) {
+                            public void a(a_2 ad, com.facebook.ads.b adError) {
 
                             }
 
                             @Override
-                            public void b(a ad) {
+                            public void b(a_2 ad) {
 
                             }
 
                             @Override
-                            public void c(a ad) {
+                            public void c(a_2 ad) {
 
                             }
 
                             @Override
-                            public void d(a ad) {
+                            public void d(a_2 ad) {
 
                             }
 
                             @Override
-                            public void e(a ad) {
+                            public void e(a_2 ad) {
                                 // A new interstitial is requested before navigating, so the next
                                 // click can show one.
                                 TicketsActivity.loadInterstitialAd();

@@ -18,6 +18,11 @@ public final class f {
     private avp b;
     private WeakReference<View> c;
 
+    public f(View view, avp delegate) {
+        this.b = delegate;
+        this.c = new WeakReference<>(view);
+    }
+
     private final void a(com.google.android.gms.a.a wrapper) {
         View view = null;
         // The container is held weakly. Once it is collected, setting an ad becomes a logged

@@ -1,0 +1,72 @@
+package com.free.vip.soccer.predictions.tips;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import tipsapi.ApiStandIn;
+
+/** What the app's tests and its start share: the API stand-in, waiting, and reading the screen. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the API stand-in on data (JSON, ' for ") and points the app at it. */
+    static ApiStandIn api(String data) throws Exception {
+        Path file = Files.createTempDirectory("api").resolve("data.json");
+        Files.write(file, data.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return new ApiStandIn(file).proxy();
+    }
+
+    /** Runs the main looper, for 10 s at most, until done holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The texts of the visible views under root, top to bottom. */
+    static List<String> texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        views.sort(Comparator.comparingInt(view -> {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            return at[1];
+        }));
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<TextView> views) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+}
