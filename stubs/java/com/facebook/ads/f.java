@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the Audience Network's AdView, with no network: a load fills it with a plain
- * solid bar and reports to its listener on the main thread.
+ * solid bar and reports to its listener on the main thread; destroyed, it clears the bar.
  */
 public class f extends View implements a_2 {
     private c listener;
@@ -33,5 +33,6 @@ public class f extends View implements a_2 {
 
     public void b() {
         listener = null;
+        setBackground(null);
     }
 }

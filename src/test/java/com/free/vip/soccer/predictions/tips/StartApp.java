@@ -1,12 +1,12 @@
 package com.free.vip.soccer.predictions.tips;
 
+import static com.free.vip.soccer.predictions.tips.TestSupport.loaded;
 import static com.free.vip.soccer.predictions.tips.TestSupport.texts;
 import static com.free.vip.soccer.predictions.tips.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.nio.file.Paths;
@@ -29,7 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiStandIn api = new ApiStandIn(Paths.get("stubs/api/sample/data.json")).proxy();
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class).setup().get();
-        waitFor(() -> settled(tickets, api, "/api_tickets"));
+        waitFor(() -> loaded(tickets, api, "/api_tickets", 1));
         print("Tickets", tickets);
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) tickets.findViewById(R.id.recycler_view)).getChildAt(0);
@@ -38,16 +38,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         TipsActivity tips = Robolectric.buildActivity(TipsActivity.class,
                 shadowOf(tickets).getNextStartedActivity()).setup().get();
-        waitFor(() -> settled(tips, api, "/api_ticket_tips"));
+        waitFor(() -> loaded(tips, api, "/api_ticket_tips", 1));
         print("Tips", tips);
         api.stop();
-    }
-
-    /** The screen's request has gone out and its answer come back: the refresh indicator is hidden. */
-    private static boolean settled(Activity activity, ApiStandIn api, String path) {
-        ViewGroup refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
-        return api.requests.stream().anyMatch(request -> request.contains(path))
-                && refreshLayout.getChildAt(refreshLayout.getChildCount() - 1).getVisibility() != View.VISIBLE;
     }
 
     private static void print(String screen, Activity activity) {

@@ -2,6 +2,7 @@ package com.free.vip.soccer.predictions.tips;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,40 @@ final class TestSupport {
         }
     }
 
+    /** The screen's request to path has gone out times times, and its answer come back: the refresh indicator is hidden. */
+    static boolean loaded(Activity activity, ApiStandIn api, String path, int times) {
+        ViewGroup refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
+        return api.requests.stream().filter(request -> request.contains(path)).count() >= times
+                && refreshLayout.getChildAt(refreshLayout.getChildCount() - 1).getVisibility() != View.VISIBLE;
+    }
+
+    /** The rows that the screen's list shows. */
+    static ViewGroup rows(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(0);
+    }
+
+    /** Clicks the visible view under root that shows text. */
+    static void click(View root, String text) {
+        for (TextView view : views(root)) {
+            if (view.getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
     /** The texts of the visible views under root, top to bottom. */
     static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(root)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The visible views under root that show a text, top to bottom. */
+    private static List<TextView> views(View root) {
         List<TextView> views = new ArrayList<>();
         collect(root, views);
         views.sort(Comparator.comparingInt(view -> {
@@ -49,11 +82,7 @@ final class TestSupport {
             view.getLocationOnScreen(at);
             return at[1];
         }));
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
+        return views;
     }
 
     private static void collect(View view, List<TextView> views) {
