@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,14 @@ final class TestSupport {
         ViewGroup refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
         return api.requests.stream().filter(request -> request.contains(path)).count() >= times
                 && refreshLayout.getChildAt(refreshLayout.getChildCount() - 1).getVisibility() != View.VISIBLE;
+    }
+
+    /** Pulls the screen's list down from its top. */
+    static void pullDown(Activity activity) {
+        View refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
     }
 
     /** The rows that the screen's list shows. */

@@ -3,6 +3,7 @@ package com.free.vip.soccer.predictions.tips;
 import static com.free.vip.soccer.predictions.tips.TestSupport.api;
 import static com.free.vip.soccer.predictions.tips.TestSupport.click;
 import static com.free.vip.soccer.predictions.tips.TestSupport.loaded;
+import static com.free.vip.soccer.predictions.tips.TestSupport.pullDown;
 import static com.free.vip.soccer.predictions.tips.TestSupport.rows;
 import static com.free.vip.soccer.predictions.tips.TestSupport.texts;
 import static com.free.vip.soccer.predictions.tips.TestSupport.waitFor;
@@ -17,9 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -125,10 +124,7 @@ public class TicketsActivityTest {
     @Test
     public void pullingDownClearsAndLoadsTheTicketsAgain() throws Exception {
         TicketsActivity activity = start(String.format(TICKETS, "0"), null);
-        View refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
-        long now = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        pullDown(activity);
         waitFor(() -> loaded(activity, api, "/api_tickets", 2));
         assertEquals(2, rows(activity).getChildCount());
     }

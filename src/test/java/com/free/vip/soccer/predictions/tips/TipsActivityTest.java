@@ -3,6 +3,7 @@ package com.free.vip.soccer.predictions.tips;
 import static com.free.vip.soccer.predictions.tips.TestSupport.api;
 import static com.free.vip.soccer.predictions.tips.TestSupport.click;
 import static com.free.vip.soccer.predictions.tips.TestSupport.loaded;
+import static com.free.vip.soccer.predictions.tips.TestSupport.pullDown;
 import static com.free.vip.soccer.predictions.tips.TestSupport.rows;
 import static com.free.vip.soccer.predictions.tips.TestSupport.texts;
 import static com.free.vip.soccer.predictions.tips.TestSupport.waitFor;
@@ -10,8 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,10 +61,7 @@ public class TipsActivityTest {
         api = api(TIPS);
         TipsActivity activity = start();
         waitFor(() -> loaded(activity, api, "/api_ticket_tips", 1));
-        View refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
-        long now = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        pullDown(activity);
         waitFor(() -> loaded(activity, api, "/api_ticket_tips", 2));
         assertEquals(2, rows(activity).getChildCount());
     }
