@@ -43,7 +43,10 @@ final class TestSupport {
         }
     }
 
-    /** The screen's request to path has gone out times times, and its answer come back: the refresh indicator is hidden. */
+    /**
+     * The request to path has gone out at least times times and the screen's refresh indicator
+     * (the last child of its SwipeRefreshLayout) is hidden again: the answer has come back.
+     */
     static boolean loaded(Activity activity, ApiStandIn api, String path, int times) {
         ViewGroup refreshLayout = activity.findViewById(R.id.swipe_refresh_layout);
         return api.requests.stream().filter(request -> request.contains(path)).count() >= times
