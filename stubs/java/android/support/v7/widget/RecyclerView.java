@@ -3,6 +3,7 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AndroidRuntimeException;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +78,11 @@ public class RecyclerView extends ScrollView {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        /** All items changed. Like c(int) and d(int), callable from any thread. */
+        /** All items changed. Like c(int) and d(int), on the main thread only, as for any view. */
         public final void c() {
+            if (!Looper.getMainLooper().isCurrentThread()) {
+                throw new AndroidRuntimeException("Only the original thread that created a view hierarchy can touch its views.");
+            }
             final RecyclerView list = this.list;
             if (list != null) {
                 MAIN.removeCallbacks(list.update);

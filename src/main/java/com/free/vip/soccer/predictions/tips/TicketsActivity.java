@@ -66,6 +66,7 @@ public class TicketsActivity extends android.support.v7.app.c {
     LinearLayout bonusesLayout;
     Button unlockVipButton, unlockMegaJackpotButton;
     Boolean rewardUnlocked = false;
+    private Timer boostTimer;
 
     public static void loadInterstitialAd() {
         // Now we can preload our ad
@@ -320,24 +321,36 @@ public class TicketsActivity extends android.support.v7.app.c {
                             FeedItem ticket = new FeedItem(ticketTypeBoost, boostAdverts.getJSONObject(0).getString("id"), boostAdverts.getJSONObject(0).getString("title"), "", boostAdverts.getJSONObject(0).getString("description"), boostAdverts.getJSONObject(0).getString("image"), "", boostAdverts.getJSONObject(0).getString("action"), "");
                             tickets.add(ticket);
                             adapter.c();
-                            new Timer().scheduleAtFixedRate(new TimerTask() {
+                            // One rotation at a time: stop the one of the previous load
+                            if (boostTimer != null) {
+                                boostTimer.cancel();
+                            }
+                            boostTimer = new Timer();
+                            boostTimer.scheduleAtFixedRate(new TimerTask() {
                                 int index = 0;
 
                                 @Override
                                 public void run() {
-                                    if (index >= boostAdverts.length()) {
-                                        index = 0;
-                                    }
-                                    if (layoutReady) {
-                                        try {
-                                            FeedItem ticket = new FeedItem(ticketTypeBoost, boostAdverts.getJSONObject(index).getString("id"), boostAdverts.getJSONObject(index).getString("title"), "", boostAdverts.getJSONObject(index).getString("description"), boostAdverts.getJSONObject(index).getString("image"), "", boostAdverts.getJSONObject(index).getString("action"), "");
-                                            tickets.set(tickets.size() - 1, ticket);
-                                            adapter.c(tickets.size() - 1);
-                                            index++;
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
+                                    // The list and its adapter belong to the UI thread
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (index >= boostAdverts.length()) {
+                                                index = 0;
+                                            }
+                                            // The boost advert is the last row, unless a refresh has cleared it
+                                            if (layoutReady && !tickets.isEmpty() && tickets.get(tickets.size() - 1).getType() == ticketTypeBoost) {
+                                                try {
+                                                    FeedItem ticket = new FeedItem(ticketTypeBoost, boostAdverts.getJSONObject(index).getString("id"), boostAdverts.getJSONObject(index).getString("title"), "", boostAdverts.getJSONObject(index).getString("description"), boostAdverts.getJSONObject(index).getString("image"), "", boostAdverts.getJSONObject(index).getString("action"), "");
+                                                    tickets.set(tickets.size() - 1, ticket);
+                                                    adapter.c(tickets.size() - 1);
+                                                    index++;
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
-                                    }
+                                    });
                                 }
                             }, 0, refreshIntervalMs);
                         } catch (JSONException e) {
@@ -478,6 +491,9 @@ public class TicketsActivity extends android.support.v7.app.c {
         }
         if (interstitialAd != null) {
             interstitialAd.b();
+        }
+        if (boostTimer != null) {
+            boostTimer.cancel();
         }
 
         super.onDestroy();

@@ -207,4 +207,12 @@ public class TipsActivity extends android.support.v7.app.c {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onDestroy();
+    }
 }

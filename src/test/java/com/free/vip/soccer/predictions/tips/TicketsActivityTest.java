@@ -161,6 +161,32 @@ public class TicketsActivityTest {
         assertEquals("http://ads.example/public/go_ad?id=8&appId=" + TicketsActivity.appId, intent.getDataString());
     }
 
+    /** The live java.util.Timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void boostRotationIsOneAtATimeSparesAClearedListAndEndsAtDestroy() throws Exception {
+        boostIntervalMs = 50;
+        long before = timers();
+        TicketsActivity activity = start(String.format(TICKETS, "1"), "true");
+        waitFor(() -> rows(activity).getChildCount() == 3);
+        pullDown(activity);
+        waitFor(() -> loaded(activity, api, "/adverts", 2) && rows(activity).getChildCount() == 3);
+        waitFor(() -> timers() == before + 1);
+
+        api.stop();
+        pullDown(activity);
+        waitFor(() -> texts(activity.findViewById(android.R.id.content)).contains("Connection Error!"));
+        Thread.sleep(4 * boostIntervalMs);
+        idle();
+        assertEquals(0, rows(activity).getChildCount());
+
+        controller.destroy();
+        waitFor(() -> timers() == before);
+    }
+
     @Test
     public void unlockVipTipsAsksForARating() throws Exception {
         TicketsActivity activity = start(String.format(TICKETS, "1"), "true");
