@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.UUID;
 
@@ -29,11 +30,11 @@ public class GeneralFunctions {
     public static void fetchShowBonusState(Context appContext) {
         final SharedPreferences.Editor preferencesEditor =
                 PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-        i jsonObjReq =
-                new i(0, ApiConfig.FULL_API_URL + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + ApiConfig.VERSION,
-                        new m.b<String>() {
+        StringRequest bonusStateRequest =
+                new StringRequest(Request.Method.GET, ApiConfig.FULL_API_URL + "?sp_gsbs=" + TicketsActivity.appId + "&v=" + ApiConfig.VERSION,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 Log.i(ApiConfig.MESSAGE_TAG, "GeneralFunctions GetShowBonusState onResponse: " + response);
                                 try {
 
@@ -52,12 +53,12 @@ public class GeneralFunctions {
                                     Log.i(ApiConfig.MESSAGE_TAG, "GeneralFuntions SaveTokenToServer JSONException: " + e);
                                 }
                             }
-                        }, new m.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i(ApiConfig.MESSAGE_TAG, "GeneralFunctions GetShowBonusState onErrorResponse: " + error);
                     }
                 });
-        j.a(appContext).a(jsonObjReq);
+        Volley.newRequestQueue(appContext).add(bonusStateRequest);
     }
 }

@@ -17,9 +17,11 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.a.a.a.i;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.a_2;
 import com.facebook.ads.h;
 import com.facebook.ads.j;
@@ -224,10 +226,10 @@ public class TicketsActivity extends android.support.v7.app.c {
     }
 
     private void loadTickets() {
-        i tipsRequest =
-                new i(0, "http://tips.example/public/api_tickets?app=sp_mega_and_mid_week", new m.b<String>() {
+        StringRequest tipsRequest =
+                new StringRequest(Request.Method.GET, "http://tips.example/public/api_tickets?app=sp_mega_and_mid_week", new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.i("Message", "TicketsActivity getTickets onResponse: " + response);
                         refreshLayout.setRefreshing(false);
                         // Loop through all tickets and display them
@@ -280,9 +282,9 @@ public class TicketsActivity extends android.support.v7.app.c {
                             loadBoostAdverts();
                         }
                     }
-                }, new m.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("Message", "TicketsActivity getTickets VolleyError: " + error);
                         refreshLayout.setRefreshing(false);
                         snackbar.a("Connection Error!");
@@ -302,16 +304,16 @@ public class TicketsActivity extends android.support.v7.app.c {
                     }
                 });
         // Add request to queue
-        com.a.a.a.j.a(getApplicationContext()).a(tipsRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(tipsRequest);
     }
 
     // Load main boost adverts
     private void loadBoostAdverts() {
-        i boostRequest =
-                new i(0, "http://adverts.example/public/adverts?limit=10&appId=" +
-                        appId, new m.b<String>() {
+        StringRequest boostRequest =
+                new StringRequest(Request.Method.GET, "http://adverts.example/public/adverts?limit=10&appId=" +
+                        appId, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.i("Message", "TicketsActivity giantBoostAdverts onResponse: " + response);
                         // Reset boost count
                         boostCount = 5;
@@ -357,13 +359,13 @@ public class TicketsActivity extends android.support.v7.app.c {
                             e.printStackTrace();
                         }
                     }
-                }, new m.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("Message", String.valueOf(error));
                     }
                 });
-        com.a.a.a.j.a(getApplicationContext()).a(boostRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(boostRequest);
     }
 
     @Override

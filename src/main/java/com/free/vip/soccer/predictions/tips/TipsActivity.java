@@ -9,10 +9,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.a_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
@@ -36,10 +37,10 @@ public class TipsActivity extends android.support.v7.app.c {
     private List<Prediction> tips = new ArrayList<Prediction>();
 
     private void loadTips(final String id) {
-        i ticketTipsRequest =
-                new i(0, TicketsActivity.ticketTipsUrl + id, new m.b<String>() {
+        StringRequest ticketTipsRequest =
+                new StringRequest(Request.Method.GET, TicketsActivity.ticketTipsUrl + id, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.i("Message", "TipsActivity getTicketsTips onResponse: " + response);
                         refreshLayout.setRefreshing(false);
                         // Loop through all tips and display them
@@ -64,9 +65,9 @@ public class TipsActivity extends android.support.v7.app.c {
                             e.printStackTrace();
                         }
                     }
-                }, new m.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("Message", "TipsActivity getTicketsTips VolleyError: " + error);
                         refreshLayout.setRefreshing(false);
                         snackbar.a("Connection Error!");
@@ -85,7 +86,7 @@ public class TipsActivity extends android.support.v7.app.c {
                         snackbar.a();
                     }
                 });
-        j.a(getApplicationContext()).a(ticketTipsRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(ticketTipsRequest);
     }
 
     // Load banner native ads

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.facebook.ads.a_2;
 import com.facebook.ads.j;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -155,9 +155,9 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The image path is the fixed prefix plus item.getImage(). For example, "a.png" loads
             // ".../items_images/128/a.png".
-            t.a(context)
-                    .a("http://ads.example/public/uploads/items_images/128/"+item.getImage())
-                    .a(feedHolder.imageView);
+            Picasso.with(context)
+                    .load("http://ads.example/public/uploads/items_images/128/"+item.getImage())
+                    .into(feedHolder.imageView);
             feedHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
