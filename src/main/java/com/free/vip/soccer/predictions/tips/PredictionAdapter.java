@@ -57,9 +57,9 @@ public class PredictionAdapter extends RecyclerView.Adapter {
         public TextView teamAText, teamBText, predictionText;
         public PredictionViewHolder(View itemView) {
             super(itemView);
-            teamAText = (TextView) itemView.findViewById(R.id.team_a);
-            teamBText = (TextView)itemView.findViewById(R.id.team_b);
-            predictionText = (TextView) itemView.findViewById(R.id.prediction);
+            teamAText = itemView.findViewById(R.id.team_a);
+            teamBText = itemView.findViewById(R.id.team_b);
+            predictionText = itemView.findViewById(R.id.prediction);
         }
     }
 }

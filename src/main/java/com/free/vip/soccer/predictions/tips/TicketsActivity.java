@@ -226,7 +226,7 @@ public class TicketsActivity extends android.support.v7.app.c {
     }
 
     private void loadTickets() {
-        StringRequest tipsRequest =
+        StringRequest ticketsRequest =
                 new StringRequest(Request.Method.GET, "http://tips.example/public/api_tickets?app=sp_mega_and_mid_week", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -304,7 +304,7 @@ public class TicketsActivity extends android.support.v7.app.c {
                     }
                 });
         // Add request to queue
-        Volley.newRequestQueue(getApplicationContext()).add(tipsRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(ticketsRequest);
     }
 
     // Load main boost adverts
@@ -404,7 +404,7 @@ public class TicketsActivity extends android.support.v7.app.c {
                 final Dialog dialog = new Dialog(rootView.getContext());
                 dialog.setContentView(R.layout.rate_us_five_star);
 
-                Button rateNowButton = (Button) dialog.findViewById(R.id.rateNowButton);
+                Button rateNowButton = dialog.findViewById(R.id.rateNowButton);
                 rateNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -426,13 +426,13 @@ public class TicketsActivity extends android.support.v7.app.c {
         });
 
         // Setting the recyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Setting the layout manager
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Setting the swipe refresh layout
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
         // Setting OnScrollListener
         recyclerView.a(new RecyclerView.n() {
             @Override

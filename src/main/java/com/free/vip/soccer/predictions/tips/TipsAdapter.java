@@ -177,12 +177,12 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TicketViewHolder(View itemView) {
             super(itemView);
             // card_view is a LinearLayout in the ticket layout but a CardView in the feed layouts.
-            // The two casts must match their layouts.
-            cardView = (LinearLayout) itemView.findViewById(R.id.card_view);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            sportTypeText=(TextView)itemView.findViewById(R.id.ticket_sport_type);
-            descriptionText=(TextView)itemView.findViewById(R.id.ticket_description);
+            // The two field types must match their layouts.
+            cardView = itemView.findViewById(R.id.card_view);
+            titleText = itemView.findViewById(R.id.title);
+            dateText = itemView.findViewById(R.id.date);
+            sportTypeText=itemView.findViewById(R.id.ticket_sport_type);
+            descriptionText=itemView.findViewById(R.id.ticket_description);
         }
     }
 
@@ -192,11 +192,11 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView imageView;
         public FeedViewHolder(View itemView) {
             super(itemView);
-            cardView=(CardView)itemView.findViewById(R.id.card_view);
-            createdAtText=(TextView)itemView.findViewById(R.id.created_at_text_view);
-            titleText=(TextView)itemView.findViewById(R.id.title_text_view);
-            descriptionText=(TextView)itemView.findViewById(R.id.description_text_view);
-            imageView=(ImageView)itemView.findViewById(R.id.image_image_view);
+            cardView=itemView.findViewById(R.id.card_view);
+            createdAtText=itemView.findViewById(R.id.created_at_text_view);
+            titleText=itemView.findViewById(R.id.title_text_view);
+            descriptionText=itemView.findViewById(R.id.description_text_view);
+            imageView=itemView.findViewById(R.id.image_image_view);
         }
     }
 }

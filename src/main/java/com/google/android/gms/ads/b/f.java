@@ -28,7 +28,7 @@ public final class f {
         // The container is held weakly. Once it is collected, setting an ad becomes a logged
         // no-op.
         if (this.c != null) {
-            view = (View) this.c.get();
+            view = this.c.get();
         }
         if (view == null) {
             mt.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
