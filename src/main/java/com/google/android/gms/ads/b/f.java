@@ -15,20 +15,20 @@ public final class f {
      * collected.
      */
     public static WeakHashMap<View, f> a = new WeakHashMap();
-    private avp b;
-    private WeakReference<View> c;
+    private avp delegate;
+    private WeakReference<View> containerView;
 
     public f(View view, avp delegate) {
-        this.b = delegate;
-        this.c = new WeakReference<>(view);
+        this.delegate = delegate;
+        this.containerView = new WeakReference<>(view);
     }
 
     private final void a(com.google.android.gms.a.a wrapper) {
         View view = null;
         // The container is held weakly. Once it is collected, setting an ad becomes a logged
         // no-op.
-        if (this.c != null) {
-            view = this.c.get();
+        if (this.containerView != null) {
+            view = this.containerView.get();
         }
         if (view == null) {
             mt.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
@@ -40,9 +40,9 @@ public final class f {
         }
         // Without a delegate the wrapper is dropped silently. A RemoteException is logged, not
         // rethrown.
-        if (this.b != null) {
+        if (this.delegate != null) {
             try {
-                this.b.a(wrapper);
+                this.delegate.a(wrapper);
             } catch (RemoteException e) {
                 mt.b("Unable to call setNativeAd on delegate", e);
             }
